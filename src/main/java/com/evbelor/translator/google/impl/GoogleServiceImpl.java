@@ -30,6 +30,7 @@ import java.util.stream.Collectors;
 import java.util.stream.IntStream;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.core.io.ClassPathResource;
 import org.springframework.stereotype.Service;
 
@@ -47,6 +48,9 @@ public class GoogleServiceImpl implements GoogleService {
             "https://www.googleapis.com/auth/spreadsheets");
 
     private final FileService fileService;
+
+    @Value("${google.sheets.root-url:" + Sheets.DEFAULT_ROOT_URL + "}")
+    private String rootUrl;
 
     /**
      * Creates an authorized Credential object.
@@ -85,6 +89,7 @@ public class GoogleServiceImpl implements GoogleService {
             final NetHttpTransport httpTransport = GoogleNetHttpTransport.newTrustedTransport();
             Sheets service = new Sheets.Builder(httpTransport, JacksonFactory.getDefaultInstance(), getCredentials(httpTransport, executionModel))
                     .setApplicationName(APPLICATION_NAME)
+                    .setRootUrl(rootUrl)
                     .build();
 
             ValueRange response = service.spreadsheets().values()
