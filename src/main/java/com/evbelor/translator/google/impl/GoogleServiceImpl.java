@@ -87,7 +87,7 @@ public class GoogleServiceImpl implements GoogleService {
             String source = executionModel.getSource();
             // Build a new authorized API client service.
             final NetHttpTransport httpTransport = GoogleNetHttpTransport.newTrustedTransport();
-            Sheets service = new Sheets.Builder(httpTransport, JacksonFactory.getDefaultInstance(), getCredentials(httpTransport, executionModel))
+            Sheets service = new Sheets.Builder(httpTransport, JSON_FACTORY, getCredentials(httpTransport, executionModel))
                     .setApplicationName(APPLICATION_NAME)
                     .setRootUrl(rootUrl)
                     .build();
